@@ -66,7 +66,7 @@ public class JailbreakToolsActivity extends AppCompatActivity {
         String selectedOSVersion = getIntent().getStringExtra("SelectedOSVersion");
 
         RequestQueue queue = Volley.newRequestQueue(this);
-        StringRequest request = new StringRequest(Request.Method.POST, "https://tools-api.example:4040/taigone/getAllToolsWithGivenVersion",
+        StringRequest request = new StringRequest(Request.Method.POST, System.getProperty("tools.api", "https://tools-api.example:4040") + "/taigone/getAllToolsWithGivenVersion",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
