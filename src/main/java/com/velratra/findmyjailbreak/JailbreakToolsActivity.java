@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -47,6 +48,7 @@ public class JailbreakToolsActivity extends AppCompatActivity {
     private TabAdapter adapter;
     private SkeletonScreen skeletonScreen;
     private TextView emptyView;
+    private RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +58,8 @@ public class JailbreakToolsActivity extends AppCompatActivity {
         mRecyclerView.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLayoutManager);
-        // The placeholder rows stay on screen until setData hides them after a successful parse.
+        // The placeholder rows stay on screen until setData hides them after a successful parse,
+        // or a failed request does.
         skeletonScreen = Skeleton.bind(mRecyclerView)
                 .adapter(mAdapter)
                 .load(R.layout.item_skeleton_tool)
@@ -65,7 +68,7 @@ public class JailbreakToolsActivity extends AppCompatActivity {
         // Sent to the server as the iosVersion form field.
         String selectedOSVersion = getIntent().getStringExtra("SelectedOSVersion");
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        queue = Volley.newRequestQueue(this);
         StringRequest request = new StringRequest(Request.Method.POST, System.getProperty("tools.api", "https://tools-api.example:4040") + "/taigone/getAllToolsWithGivenVersion",
                 new Response.Listener<String>() {
                     @Override
@@ -119,6 +122,8 @@ public class JailbreakToolsActivity extends AppCompatActivity {
                 // getMessage() can be null. String.valueOf turns that into the text "null" before
                 // logging.
                 Log.d("Error.Response", String.valueOf(error.getMessage()));
+                skeletonScreen.hide();
+                Toast.makeText(JailbreakToolsActivity.this, "Could not load the tools", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -131,6 +136,12 @@ public class JailbreakToolsActivity extends AppCompatActivity {
             }
         };
         queue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
 
     public void setData(List<JailbreakTool> realJailbreakTools, List<JailbreakTool> alternativeJailbreakTools) {

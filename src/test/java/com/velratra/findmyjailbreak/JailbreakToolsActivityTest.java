@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -111,5 +112,13 @@ public class JailbreakToolsActivityTest {
         assertEquals(1, requests.size());
         assertFalse(list.getAdapter() instanceof JailbreakToolCardViewAdapter);
         assertTrue(list.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void failedRequestHidesThePlaceholderAndSaysSo() throws Exception {
+        server.stop(0);
+        JailbreakToolsActivity activity = Robolectric.buildActivity(JailbreakToolsActivity.class, new Intent()).setup().get();
+        assertTrue(RunApp.await(() -> ShadowToast.getLatestToast() != null));
+        assertEquals(null, ((RecyclerView) activity.findViewById(R.id.jailbreak_tools_recycler_view)).getAdapter());
     }
 }
