@@ -30,9 +30,9 @@ public class JailbreakToolCardViewAdapter extends RecyclerView.Adapter<Jailbreak
         ImageView appLogo;
         public DataObjectHolder(View itemView) {
             super(itemView);
-            appName = (TextView) itemView.findViewById(R.id.textView);
-            appVendor = (TextView) itemView.findViewById(R.id.textView3);
-            appDescription = (TextView) itemView.findViewById(R.id.textView2);
+            appName = itemView.findViewById(R.id.textView);
+            appVendor = itemView.findViewById(R.id.textView3);
+            appDescription = itemView.findViewById(R.id.textView2);
             appLogo = itemView.findViewById(R.id.appLogo);
         }
     }

@@ -65,11 +65,11 @@ public class ToolDescriptionActivity extends AppCompatActivity {
         Type type = new TypeToken<List<JailbreakTool>>(){}.getType();
         List<JailbreakTool> allJailbreakTools = gson.fromJson(json, type);
 
-        titleView = (TextView) findViewById(R.id.titleView);
-        descriptionView = (TextView) findViewById(R.id.descriptionView);
-        toolImage = (ImageView) findViewById(R.id.toolImage);
-        ownerView = (TextView) findViewById(R.id.ownerView);
-        lastUpdatedView = (TextView) findViewById(R.id.lastUpdatedView);
+        titleView = findViewById(R.id.titleView);
+        descriptionView = findViewById(R.id.descriptionView);
+        toolImage = findViewById(R.id.toolImage);
+        ownerView = findViewById(R.id.ownerView);
+        lastUpdatedView = findViewById(R.id.lastUpdatedView);
 
         // selectedPosition indexes the stored list, so it must lie within that list's size. The
         // list order is Jailbreak tools first, then Alternative ones.
