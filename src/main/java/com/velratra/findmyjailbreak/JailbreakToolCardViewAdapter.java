@@ -47,8 +47,7 @@ public class JailbreakToolCardViewAdapter extends RecyclerView.Adapter<Jailbreak
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.card_view_row, parent, false);
 
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
-        return dataObjectHolder;
+        return new DataObjectHolder(view);
     }
 
     @Override

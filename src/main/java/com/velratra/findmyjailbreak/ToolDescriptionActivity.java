@@ -47,8 +47,7 @@ public class ToolDescriptionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tool_description);
         mAdView = findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+        mAdView.loadAd(new AdRequest.Builder().build());
         mAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -119,8 +118,7 @@ public class ToolDescriptionActivity extends AppCompatActivity {
         // With no screenshots, the banner ad takes the slider's place. Otherwise the slider is
         // shown and the ad is hidden.
         if (screenshots.size() == 0) {
-            AdRequest adRequest2 = new AdRequest.Builder().build();
-            mAdView.loadAd(adRequest2);
+            mAdView.loadAd(new AdRequest.Builder().build());
             slider.setVisibility(View.GONE);
             mAdView.setVisibility(View.VISIBLE);
         }
